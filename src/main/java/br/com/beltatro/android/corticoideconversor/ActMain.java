@@ -86,18 +86,18 @@ public class ActMain extends ActionBarActivity implements View.OnClickListener {
 
         //--------------------
         spinnerTo.setAdapter(adapter);
-        // This uses the same preferences file name as ConfigurationActivity's onActivityResult
-        // would need to read the language chosen there. That class uses a different name, so the
-        // two files are separate.
+        // The same preferences file as ConfigurationActivity's, where the chosen language is stored.
         sp = getSharedPreferences(name, 0);
-        // On first run only, the default language "pt" is stored and applied. Later launches skip
-        // this, so the stored language is not reapplied here.
+        // On first run, the default language "pt" is stored and applied. Later launches apply the
+        // stored language.
         if (!sp.getBoolean("hasDefaultLanguage", false)) {
             SharedPreferences.Editor editor = sp.edit();
             editor.putBoolean("hasDefaultLanguage", true);
             editor.putString("language", "pt");
             editor.commit();
             saveLanguage("pt");
+        } else {
+            saveLanguage(sp.getString("language", "pt"));
         }
 
         //--------------------
@@ -120,7 +120,7 @@ public class ActMain extends ActionBarActivity implements View.OnClickListener {
     }
 
     /**
-     * Validates the input before converting. A zero or empty value and identical from/to
+     * Validates the input before converting. A zero, empty or unreadable value and identical from/to
      * selections each show a dialog, and only the remaining cases reach converter.
      */
     @Override
@@ -133,6 +133,12 @@ public class ActMain extends ActionBarActivity implements View.OnClickListener {
         // empty field is turned into "0" by the next line so that both cases show the same prompt.
         if (valor.equals(null)) valor = "0";
         if (valor.equals("")) valor = "0";
+        // Text that is not a number, such as a lone ".", gets the same prompt.
+        try {
+            Double.parseDouble(valor);
+        } catch (NumberFormatException e) {
+            valor = "0";
+        }
         if(valor.equals("0")){
             AlertDialog.Builder dlg = new AlertDialog.Builder(this);
             dlg.setMessage(getString(R.string.enter_value));
@@ -224,8 +230,8 @@ public class ActMain extends ActionBarActivity implements View.OnClickListener {
         if(corticoideTo.equals("Deflazacort")){
             varReferenciaTo = refDeflazacort;
         }
-        // Double.parseDouble throws NumberFormatException on text such as "abc" or "1,5". A value
-        // such as "0.0" is not caught by the "0" check in onClick and reaches here as a zero dose.
+        // onClick lets only readable numbers through. A value such as "0.0" is not caught by its
+        // "0" check and reaches here as a zero dose.
         double valorCorticoideFrom = Double.parseDouble(valor);
         // The entered dose is first expressed as a percentage of the "from" reference dose, then
         // scaled by the "to" reference dose. Example: 10 mg Prednisona (ref 5) gives 200%, and
@@ -311,9 +317,7 @@ public class ActMain extends ActionBarActivity implements View.OnClickListener {
             default:
                 return super.onOptionsItemSelected(item);
         }
-        // The handled cases fall through to the superclass call as well, so its return value is
-        // what gets reported.
-        return super.onOptionsItemSelected(item);
+        return true;
     }
     private int request = 123;
 

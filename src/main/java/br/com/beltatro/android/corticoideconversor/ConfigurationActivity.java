@@ -30,10 +30,9 @@ public class ConfigurationActivity extends AppCompatActivity implements View.OnC
     private GoogleApiClient client;
 
     /**
-     * This file name differs from the one in ActMain, so the language stored here is kept
-     * separately from ActMain's.
+     * The same file name as ActMain's, so the language stored here is the one ActMain applies.
      */
-    public static String name = "ChangeLanguagePreferencesTest";
+    public static String name = "ChangeLanguagePreferences";
     private TextView textview;
 
     @Override

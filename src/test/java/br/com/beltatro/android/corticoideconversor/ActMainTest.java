@@ -60,6 +60,7 @@ public class ActMainTest {
     public void asksForADoseAndForTwoDifferentCorticoides() {
         assertEquals(activity.getString(R.string.enter_value), convert("", "Prednisona", "Cortisona"));
         assertEquals(activity.getString(R.string.equals_value), convert("5", "Cortisona", "Cortisona"));
+        assertEquals(activity.getString(R.string.enter_value), convert(".", "Prednisona", "Cortisona"));
     }
 
     /** The first run stores and applies "pt"; the banner and app indexing go through onStart and onStop. */

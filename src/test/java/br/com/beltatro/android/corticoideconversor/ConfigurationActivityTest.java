@@ -14,6 +14,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.fakes.RoboMenuItem;
 import org.robolectric.shadows.ShadowActivity;
 
@@ -65,5 +66,9 @@ public class ConfigurationActivityTest {
         assertEquals("Cambiar idioma", ((Button) activity.findViewById(R.id.change_language)).getText().toString());
         Activity main = Robolectric.buildActivity(ActMain.class).setup().get();
         assertEquals("Convertir", ((Button) main.findViewById(R.id.btnConverter)).getText().toString());
+        // A relaunch starts in the device's language; ActMain applies the stored one again.
+        RuntimeEnvironment.setQualifiers("en-rUS");
+        main = Robolectric.buildActivity(ActMain.class).setup().get();
+        assertEquals("Convertir", main.getString(R.string.convert));
     }
 }
