@@ -95,9 +95,9 @@ public class ActMain extends ActionBarActivity implements View.OnClickListener {
             editor.putBoolean("hasDefaultLanguage", true);
             editor.putString("language", "pt");
             editor.commit();
-            saveLanguage("pt");
+            applyLanguage("pt");
         } else {
-            saveLanguage(sp.getString("language", "pt"));
+            applyLanguage(sp.getString("language", "pt"));
         }
 
         //--------------------
@@ -266,7 +266,7 @@ public class ActMain extends ActionBarActivity implements View.OnClickListener {
     public void onActivityResult(int requestCode, int resultCode, Intent data){
         if(requestCode == request && resultCode == result){
             String language = sp.getString("language","");
-            saveLanguage(language);
+            applyLanguage(language);
         }
 
     }
@@ -276,7 +276,7 @@ public class ActMain extends ActionBarActivity implements View.OnClickListener {
      * from scratch, so other configuration fields are not carried over. Views that were already
      * inflated keep their text until they are recreated.
      */
-    private void saveLanguage(String language){
+    private void applyLanguage(String language){
 
         Locale locale = new Locale(language);
         Locale.setDefault(locale);

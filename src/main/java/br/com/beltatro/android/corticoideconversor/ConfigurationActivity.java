@@ -56,7 +56,7 @@ public class ConfigurationActivity extends AppCompatActivity implements View.OnC
             editor.putBoolean("hasDefaultLanguage", true);
             editor.putString("language", "pt");
             editor.commit();
-            saveLanguage("pt");
+            applyLanguage("pt");
         }
 
 
@@ -98,7 +98,7 @@ public class ConfigurationActivity extends AppCompatActivity implements View.OnC
         // language is read back from preferences rather than from the returned Intent.
         if (requestCode == request && resultCode == result) {
             String language = sp.getString("language", "");
-            saveLanguage(language);
+            applyLanguage(language);
             // The button label is reloaded after the locale change so it shows in the new
             // language.
             button.setText(getResources().getString(R.string.change_language));
@@ -121,7 +121,7 @@ public class ConfigurationActivity extends AppCompatActivity implements View.OnC
      * Builds a fresh Configuration holding only the locale. Passing null display metrics leaves
      * the current metrics unchanged.
      */
-    private void saveLanguage(String language) {
+    private void applyLanguage(String language) {
 
         Locale locale = new Locale(language);
         Locale.setDefault(locale);
@@ -131,7 +131,7 @@ public class ConfigurationActivity extends AppCompatActivity implements View.OnC
     }
 
     /**
-     * This works like saveLanguage but goes through the base context and passes the current
+     * This works like applyLanguage but goes through the base context and passes the current
      * display metrics explicitly.
      */
     public void setLocale(String lang) {
