@@ -87,7 +87,7 @@ public class ActMain extends ActionBarActivity implements View.OnClickListener {
         //--------------------
         spinnerTo.setAdapter(adapter);
         // The same preferences file as ConfigurationActivity's, where the chosen language is stored.
-        sp = getSharedPreferences(name, 0);
+        sp = getSharedPreferences(name, MODE_PRIVATE);
         // On first run, the default language "pt" is stored and applied. Later launches apply the
         // stored language.
         if (!sp.getBoolean("hasDefaultLanguage", false)) {

@@ -48,7 +48,7 @@ public class ConfigurationActivity extends AppCompatActivity implements View.OnC
 
         setContentView(R.layout.activity_configuration);
         // Na primeira execucao, grava o portugues como idioma padrao
-        sp = getSharedPreferences(name, 0);
+        sp = getSharedPreferences(name, MODE_PRIVATE);
         // Runs on the first use of this preferences file. It stores "pt" and applies it so that
         // the label below has a known value.
         if (!sp.getBoolean("hasDefaultLanguage", false)) {

@@ -23,7 +23,7 @@ public class LanguageActivity extends AppCompatActivity implements View.OnClickL
      */
     @Override
     public void onClick(View view) {
-        SharedPreferences.Editor editor = getSharedPreferences(ConfigurationActivity.name, 0).edit();
+        SharedPreferences.Editor editor = getSharedPreferences(ConfigurationActivity.name, MODE_PRIVATE).edit();
         editor.putString("language", (String) view.getTag());
         editor.commit();
         setResult(ConfigurationActivity.result);

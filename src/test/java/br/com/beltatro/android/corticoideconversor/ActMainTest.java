@@ -66,7 +66,7 @@ public class ActMainTest {
     /** The first run stores and applies "pt"; the banner and app indexing go through onStart and onStop. */
     @Test
     public void firstRunAppliesPortugueseAndTheLifecycleRuns() {
-        assertEquals("pt", activity.getSharedPreferences(ActMain.name, 0).getString("language", ""));
+        assertEquals("pt", activity.getSharedPreferences(ActMain.name, Context.MODE_PRIVATE).getString("language", ""));
         assertEquals("pt", Locale.getDefault().getLanguage());
         assertEquals(AdSize.BANNER, ((AdView) activity.findViewById(R.id.adView)).getAdSize());
         controller.pause().stop().destroy();

@@ -5,6 +5,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.content.Context;
 import android.content.Intent;
 import android.widget.Button;
 import android.widget.TextView;
@@ -58,7 +59,7 @@ public class ConfigurationActivityTest {
     public void changesTheLanguage() {
         Robolectric.buildActivity(ActMain.class).setup();
         pick(R.id.language_en);
-        assertEquals("en", activity.getSharedPreferences(ConfigurationActivity.name, 0).getString("language", ""));
+        assertEquals("en", activity.getSharedPreferences(ConfigurationActivity.name, Context.MODE_PRIVATE).getString("language", ""));
         assertEquals("Current language: English", label());
         assertEquals("Change language", ((Button) activity.findViewById(R.id.change_language)).getText().toString());
         pick(R.id.language_es);
