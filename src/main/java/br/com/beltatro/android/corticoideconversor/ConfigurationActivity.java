@@ -64,11 +64,11 @@ public class ConfigurationActivity extends AppCompatActivity implements View.OnC
         textview.setText("");
         // An empty or unknown language code leaves the label blank.
         String lang = sp.getString("language", "");
-        if (lang.toString().equals("pt")) {
+        if (lang.equals("pt")) {
             textview.setText("Idioma atual: Português");
-        } else if (lang.toString().equals("es")) {
+        } else if (lang.equals("es")) {
             textview.setText("Idioma real: Español");
-        } else if (lang.toString().equals("en")) {
+        } else if (lang.equals("en")) {
             textview.setText("Current language: English");
         } else {
             textview.setText("");
@@ -105,9 +105,9 @@ public class ConfigurationActivity extends AppCompatActivity implements View.OnC
 
             // This branch has no empty fallback, unlike onCreate. Any code other than "pt" or
             // "es", including an empty one, is shown as English.
-            if (language.toString().equals("pt")) {
+            if (language.equals("pt")) {
                 textview.setText("Idioma atual: Português");
-            } else if (language.toString().equals("es")) {
+            } else if (language.equals("es")) {
                 textview.setText("Idioma real: Español");
             } else {
                 textview.setText("Current language: English");
